@@ -83,14 +83,14 @@ public class HoleSummaryScreen extends JPanel implements ThemeListener {
             JLabel name = new JLabel(p.getName());
             name.setForeground(theme.textPrimary());
             name.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 15));
-            name.setBounds(24, y, 180, 26);
+            name.setBounds(24, y, 110, 26);
             resultsPanel.add(name);
 
             JLabel score = new JLabel(strokes + " coups (" + diffText + ")"
                     + "   \u2014 total: " + p.getTotalStrokesUpTo(holeIdx));
             score.setForeground(theme.textSecondary());
             score.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 14));
-            score.setBounds(210, y, 150, 26);
+            score.setBounds(140, y, 220, 26);
             resultsPanel.add(score);
 
             y += 32;
