@@ -38,7 +38,8 @@ public class ScoreManager {
             reader = new BufferedReader(new FileReader(scoreFile));
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] parts = line.split("\\|", 3);
+                // Split at the last two pipes only: a player name may itself hold '|'.
+                String[] parts = line.split("\\|(?=[^|]*(\\|[^|]*)?$)", 3);
                 if (parts.length == 3) {
                     try {
                         entries.add(new ScoreEntry(parts[0], Integer.parseInt(parts[1]), parts[2]));

@@ -33,6 +33,15 @@ class ScoreManagerTest {
     }
 
     @Test
+    void keepsAWinnerWhoseNameHoldsAPipe() {
+        new ScoreManager().addResult("Ann|Max", 40);
+        List<ScoreEntry> entries = new ScoreManager().loadLeaderboard();
+        assertEquals(1, entries.size());
+        assertEquals("Ann|Max", entries.get(0).playerName);
+        assertEquals(40, entries.get(0).totalStrokes);
+    }
+
+    @Test
     void skipsLinesThatCannotBeRead() throws IOException {
         ScoreManager scores = new ScoreManager();
         FileWriter writer = new FileWriter(file);
