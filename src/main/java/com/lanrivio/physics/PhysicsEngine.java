@@ -161,7 +161,7 @@ public class PhysicsEngine {
         double dx = ball.position.x - closest.x;
         double dy = ball.position.y - closest.y;
         double dist = Math.sqrt(dx * dx + dy * dy);
-        if (dist >= 8.0) return;
+        if (dist >= Ball.RADIUS) return;
 
         // Wall normal = direction from wall to ball centre
         double nx, ny;
@@ -179,7 +179,7 @@ public class PhysicsEngine {
         }
 
         // Push ball out of the wall
-        double overlap = 8.0 - dist;
+        double overlap = Ball.RADIUS - dist;
         ball.position.x += nx * overlap;
         ball.position.y += ny * overlap;
 
@@ -198,7 +198,7 @@ public class PhysicsEngine {
         double dx = ball.position.x - c.cx;
         double dy = ball.position.y - c.cy;
         double dist = Math.sqrt(dx * dx + dy * dy);
-        double minDist = 8.0 + c.radius;
+        double minDist = Ball.RADIUS + c.radius;
         if (dist >= minDist || dist < 1e-6) return;
 
         double nx = dx / dist, ny = dy / dist;
@@ -224,7 +224,7 @@ public class PhysicsEngine {
         double dx = ball.position.x - closest.x;
         double dy = ball.position.y - closest.y;
         double dist = Math.sqrt(dx * dx + dy * dy);
-        double minDist = 8.0 + wm.bladeHalfWidth;
+        double minDist = Ball.RADIUS + wm.bladeHalfWidth;
         if (dist >= minDist) return;
 
         // Normal of the blade (perpendicular to blade direction, pointing at ball)

@@ -62,7 +62,7 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
     public PlayScreen(final Navigator navigator) {
         this.navigator = navigator;
         setLayout(null);
-        setPreferredSize(new Dimension(900, 560));
+        setPreferredSize(new Dimension(Hole.CANVAS_WIDTH, Hole.CANVAS_HEIGHT));
         setFocusable(true);
 
         pauseButton = new JButton("⏸ Pause");
@@ -295,7 +295,7 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
     }
 
     private void drawCup(Graphics2D g2, Theme theme, Hole hole) {
-        double cx = hole.cupPosition.x, cy = hole.cupPosition.y, r = 13.0;
+        double cx = hole.cupPosition.x, cy = hole.cupPosition.y, r = Hole.CUP_RADIUS;
         // pole
         g2.setColor(theme.flagPole());
         g2.setStroke(new BasicStroke(2.5f));
@@ -316,7 +316,7 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
         for (Player p : controller.getPlayers()) {
             Ball ball = p.getBall();
             if (ball.inHole) continue;
-            double r = 8.0;
+            double r = Ball.RADIUS;
             Ellipse2D.Double shape = new Ellipse2D.Double(ball.position.x - r, ball.position.y - r, r * 2, r * 2);
             g2.setColor(ball.color);
             g2.fill(shape);
@@ -380,7 +380,7 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
         List<Player> players = controller.getPlayers();
         Player current = controller.getCurrentPlayer();
         int barW = 190, barH = 30 + players.size() * 24;
-        int bx = 900 - barW - 10;
+        int bx = Hole.CANVAS_WIDTH - barW - 10;
         int by = 52;
         g2.setColor(theme.hudBackground());
         g2.fillRoundRect(bx, by, barW, barH, 10, 10);
@@ -408,7 +408,7 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
             long remaining = t.expireAt - System.currentTimeMillis();
             float alpha = remaining < 500 ? Math.max(0, remaining / 500f) : 1f;
             int w = g2.getFontMetrics().stringWidth(t.text) + 28;
-            int x = (900 - w) / 2;
+            int x = (Hole.CANVAS_WIDTH - w) / 2;
             g2.setColor(UiUtils.withAlpha(Color.BLACK, (int) (150 * alpha)));
             g2.fillRoundRect(x, y, w, 30, 12, 12);
             g2.setColor(UiUtils.withAlpha(Color.WHITE, (int) (255 * alpha)));
