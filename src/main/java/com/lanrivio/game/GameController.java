@@ -126,10 +126,9 @@ public class GameController {
         ball.markStrokeStart();
         ball.velocity.x = dirX * power;
         ball.velocity.y = dirY * power;
-        int holeIdx = currentHoleIndex;
-        current.addStroke(holeIdx);
+        current.addStroke(currentHoleIndex);
         sound.playHit();
-        listener.onStrokeTaken(current, current.getStrokes(holeIdx));
+        listener.onStrokeTaken(current, current.getStrokes(currentHoleIndex));
         ballWasMoving = true;
     }
 

@@ -30,8 +30,6 @@ public class Vector2D {
         y *= factor;
     }
 
-    public Vector2D copy() { return new Vector2D(x, y); }
-
     public double distanceTo(Vector2D other) {
         double dx = other.x - x, dy = other.y - y;
         return Math.sqrt(dx * dx + dy * dy);

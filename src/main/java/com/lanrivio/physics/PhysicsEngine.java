@@ -123,8 +123,7 @@ public class PhysicsEngine {
         // 7. Water hazards — reset to striking position if inside
         for (WaterZone wz : hole.waterZones) {
             if (wz.contains(ball.position.x, ball.position.y)) {
-                Vector2D back = ball.strokeStartPosition.copy();
-                ball.placeAt(back.x, back.y);
+                ball.placeAt(ball.strokeStartPosition.x, ball.strokeStartPosition.y);
                 if (listener != null) listener.onWaterHazard(ball);
                 return;
             }

@@ -395,7 +395,7 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
             g2.fillOval(bx + 14, ty - 10, 10, 10);
             g2.setColor(p == current ? theme.hudAccent() : theme.hudText());
             g2.setFont(new Font("SansSerif", p == current ? Font.BOLD : Font.PLAIN, 13));
-            String status = p.isFinished(holeIdx) ? ("✓") : String.valueOf(p.getStrokes(holeIdx));
+            String status = p.isFinished(holeIdx) ? "✓" : String.valueOf(p.getStrokes(holeIdx));
             g2.drawString(p.getName() + "  " + status, bx + 30, ty);
             ty += 24;
         }
