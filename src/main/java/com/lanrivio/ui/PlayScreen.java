@@ -362,9 +362,9 @@ public class PlayScreen extends JPanel implements GameListener, ThemeListener {
     private static Color blend(Color from, Color to, double t) {
         t = Math.max(0, Math.min(1, t));
         int r = (int) (from.getRed() + (to.getRed() - from.getRed()) * t);
-        int gg = (int) (from.getGreen() + (to.getGreen() - from.getGreen()) * t);
+        int g = (int) (from.getGreen() + (to.getGreen() - from.getGreen()) * t);
         int b = (int) (from.getBlue() + (to.getBlue() - from.getBlue()) * t);
-        return new Color(r, gg, b);
+        return new Color(r, g, b);
     }
 
     private void drawHud(Graphics2D g2, Theme theme, Hole hole) {
